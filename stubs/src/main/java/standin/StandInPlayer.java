@@ -68,7 +68,7 @@ class StandInPlayer implements Player {
 
 	@Override
 	public boolean isOnline() {
-		return server.isOnline(this);
+		return server.getPlayer(name) == this;
 	}
 
 	@Override

@@ -216,6 +216,9 @@ public class StandInServer implements Server, PluginManager {
 		}
 		callEvent(new EntityExplodeEvent(blocks));
 		for (Block block : blocks) {
+			if (block.getType() != Material.AIR) {
+				out.println("dropped " + block.getType() + " at " + block.getLocation());
+			}
 			block.setType(Material.AIR);
 		}
 		for (Object falling : world.falling) {
@@ -267,10 +270,6 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public Collection<? extends Player> getOnlinePlayers() {
 		return new ArrayList<>(players.values());
-	}
-
-	boolean isOnline(StandInPlayer player) {
-		return players.get(player.getName()) == player;
 	}
 
 	@Override

@@ -2,7 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import org.bukkit.entity.FallingBlock;
 import org.bukkit.util.Vector;
 
 class StandInWorld implements World {
-	final Map<String, StandInBlock> blocks = new HashMap<>();
+	final Map<String, StandInBlock> blocks = new LinkedHashMap<>();
 	final List<FallingBlock> falling = new ArrayList<>();
 
 	StandInBlock blockAt(int x, int y, int z) {
