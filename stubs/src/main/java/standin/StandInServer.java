@@ -29,6 +29,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -58,6 +59,27 @@ public class StandInServer implements Server, PluginManager {
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private int ports = 50000;
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			out.println("Console: " + message);
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		@Override
+		public boolean hasPermission(String name) {
+			return true;
+		}
+
+		@Override
+		public boolean isOp() {
+			return true;
+		}
+	};
 
 	public StandInServer(PrintStream out) {
 		this.out = out;
@@ -133,6 +155,8 @@ public class StandInServer implements Server, PluginManager {
 				StandInPlayer player = online(words[1]);
 				callEvent(new PlayerKickEvent(player, rest(words, 2)));
 				leave(player);
+			} else if (words[0].equals("console")) {
+				command(console, words);
 			} else if (words[0].equals("explode")) {
 				explode(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
 			} else {
@@ -143,17 +167,21 @@ public class StandInServer implements Server, PluginManager {
 		}
 	}
 
+	private void command(CommandSender sender, String[] words) {
+		String label = words[1].substring(1);
+		JavaPlugin plugin = commands.get(label.toLowerCase());
+		if (plugin == null) {
+			sender.sendMessage("Unknown command");
+		} else {
+			plugin.onCommand(sender, new Command(label.toLowerCase()) {
+			}, label, Arrays.copyOfRange(words, 2, words.length));
+		}
+	}
+
 	private void player(StandInPlayer player, String[] words) {
 		String verb = words[1];
 		if (verb.startsWith("/")) {
-			String label = verb.substring(1);
-			JavaPlugin plugin = commands.get(label.toLowerCase());
-			if (plugin == null) {
-				player.sendMessage("Unknown command");
-			} else {
-				plugin.onCommand(player, new Command(label.toLowerCase()) {
-				}, label, Arrays.copyOfRange(words, 2, words.length));
-			}
+			command(player, words);
 		} else if (verb.equals("chat")) {
 			callEvent(new PlayerChatEvent(player, rest(words, 2)));
 		} else if (verb.equals("interact")) {
@@ -169,7 +197,7 @@ public class StandInServer implements Server, PluginManager {
 			block.setType(Material.AIR);
 		} else if (verb.equals("teleport")) {
 			Location to = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
-			callEvent(new PlayerTeleportEvent(player));
+			callEvent(new PlayerTeleportEvent(player, to));
 			player.location = to;
 		} else if (verb.equals("kill")) {
 			StandInPlayer victim = online(words[2]);

@@ -80,6 +80,10 @@ public class Plugin extends JavaPlugin implements Listener {
 	  * argument picks a subcommand, compared ignoring case.
 	  */
 	 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+       	 if(!(sender instanceof Player)){
+       		 sender.sendMessage(ChatColor.YELLOW + "[Holy]" + ChatColor.RED + " Only Players Can Use This Command!");
+       		 return true;
+       	 }
        	 Player player = (Player) sender;
        	  if(cmd.getName().equalsIgnoreCase("holy")){
        		  if(args.length == 0){
@@ -122,7 +126,7 @@ public class Plugin extends JavaPlugin implements Listener {
    					feed(player);	    
        				}
        		  }
-			return false;
+			return true;
      }
 		 
 	 
@@ -163,7 +167,7 @@ public class Plugin extends JavaPlugin implements Listener {
 			 player.sendMessage(ChatColor.YELLOW + "[Holy]" + ChatColor.RED + " You Need To Add A Paramater <Speed, Strength, Jump>");
 			 return;
 		 }
-		 if(getConfig().getString("buffs") == "true"){
+		 if("true".equals(getConfig().getString("buffs"))){
 			 // The buff is refused while any of SPEED, WEAKNESS, HUNGER, SLOW or INCREASE_DAMAGE
 			 // is active.
 			 if(!(player.hasPotionEffect(PotionEffectType.SPEED)) && !player.hasPotionEffect(PotionEffectType.WEAKNESS) && !player.hasPotionEffect(PotionEffectType.HUNGER) && !player.hasPotionEffect(PotionEffectType.SLOW) && !player.hasPotionEffect(PotionEffectType.INCREASE_DAMAGE)){
@@ -320,7 +324,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 
 	@EventHandler
 	public void InteractionWatcher(PlayerInteractEvent e){
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Interacted With : " + e.getMaterial());
@@ -328,7 +332,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void DisconnectWatcher(PlayerKickEvent e){
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Been Kicked For : " + e.getReason());	
@@ -336,7 +340,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void ConnectionWatcher2(PlayerQuitEvent e){
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		getLogger().info("The Player : " + e.getPlayer().getName() + " Has Just Left The Server With The IP Address : " + e.getPlayer().getAddress());		
@@ -344,7 +348,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void ConnectionWatcher(PlayerJoinEvent e){
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		getLogger().info("The Player : " + e.getPlayer().getName() + " Has Just Joined The Server With The IP Address : " + e.getPlayer().getAddress());
@@ -352,7 +356,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void ChatWatcher(PlayerChatEvent e){
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Said In Chat : " + e.getMessage());
@@ -364,7 +368,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 */
 	@EventHandler
 	public void BlockWatcher2(BlockBreakEvent e) {
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		Player p = e.getPlayer();
@@ -374,7 +378,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void BlockWatcher(BlockPlaceEvent e) {
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 		Player p = e.getPlayer();
@@ -387,10 +391,10 @@ public class Plugin extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerTeleport(PlayerTeleportEvent e)
 	{
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
-		getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Teleported To : " + e.getPlayer().getLocation());
+		getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Teleported To : " + e.getTo());
 		}
 
 	
@@ -400,7 +404,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 */
 	@EventHandler
 	public void BlocksFly(EntityExplodeEvent e){
-		if(getConfig().getString("flyingblocks") == "false"){
+		if("false".equals(getConfig().getString("flyingblocks"))){
 			return;
 		}		
 		// launch every exploded block as a falling block with a random velocity
@@ -421,7 +425,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	} 
 	@EventHandler
 	public void onDeathEvent(PlayerDeathEvent e) {
-		if(getConfig().getString("globalevents") == "false"){
+		if("false".equals(getConfig().getString("globalevents"))){
 			return;
 		}
 				

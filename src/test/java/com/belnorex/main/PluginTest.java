@@ -139,7 +139,7 @@ class PluginTest {
 		has(run("join Carol", "Bob chat hi all", "Bob interact TNT", "Bob teleport 1 2 3", "Op quit", "kick Bob spam"),
 				"[INFO] [Holy] The Player : Carol Has Just Joined The Server With The IP Address : localhost/127.0.0.1:50003",
 				"[INFO] [Holy] Player : Bob Has Just Said In Chat : hi all", "[INFO] [Holy] Player : Bob Has Just Interacted With : TNT",
-				"[INFO] [Holy] Player : Bob Has Just Teleported To : Location", "[INFO] [Holy] Player : Bob Has Just Been Kicked For : spam",
+				"[INFO] [Holy] Player : Bob Has Just Teleported To : Location{world=world,x=1.0,y=2.0,z=3.0}", "[INFO] [Holy] Player : Bob Has Just Been Kicked For : spam",
 				"[INFO] [Holy] The Player : Op Has Just Left The Server With The IP Address : localhost/127.0.0.1:50001");
 	}
 
@@ -172,8 +172,9 @@ class PluginTest {
 	@Test
 	void missingArgumentsAndPlayers() {
 		assertEquals("Op: §e[Holy]§9 You Need To Add A Players Name!\nOp: §e[Holy]§c That Player Is Not Online!\n"
-				+ "Op: §e[Holy]§c You Need To Add The Argument : Placed Or Broken\nOp: §e[Holy]§c You Need To Add A Paramater <Speed, Strength, Jump>\n",
-				run("Op /holy spy", "Op /holy spy Ghost", "Op /holy getlast", "Op /holy buff", "Op /holy nothing", "Op /holy getlast other"));
+				+ "Op: §e[Holy]§c You Need To Add The Argument : Placed Or Broken\nOp: §e[Holy]§c You Need To Add A Paramater <Speed, Strength, Jump>\n"
+				+ "Console: §e[Holy]§c Only Players Can Use This Command!\n",
+				run("Op /holy spy", "Op /holy spy Ghost", "Op /holy getlast", "Op /holy buff", "Op /holy nothing", "Op /holy getlast other", "console /holy heal"));
 	}
 
 	@Test
@@ -188,6 +189,7 @@ class PluginTest {
 
 	@Test
 	void buffsRefusedWhenActiveOrOff() throws IOException {
+		config("buffs: 'true'\n");
 		has(run("Op /holy buff speed", "Op /holy buff jump"), "You All Ready Have One Of The Buffs Or Potion Effects!\n");
 		config("buffs: false\n");
 		assertEquals("Op: §e[Holy]§c Command Disabled!\n", run("Op /holy buff speed"));
@@ -195,14 +197,14 @@ class PluginTest {
 
 	@Test
 	void globalEventsOff() throws IOException {
-		config("globalevents: false\n");
+		config("globalevents: 'false'\n");
 		assertEquals("Op: §e[Holy] §cNone\n", run("join Carol", "Bob chat hi", "Bob place STONE 0 0 0", "Bob break 0 0 0", "Op kill Bob",
 				"Op /holy getlast broken", "kick Carol x"));
 	}
 
 	@Test
 	void flyingBlocksOff() throws IOException {
-		config("flyingblocks: false\n");
+		config("flyingblocks: 'false'\n");
 		String out = run("Op place STONE 0 0 0", "explode 0 0 0");
 		has(out, "dropped STONE at Location{world=world,x=0.0,y=0.0,z=0.0}");
 		assertFalse(out.contains("falling"));

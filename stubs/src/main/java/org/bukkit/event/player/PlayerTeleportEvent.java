@@ -1,10 +1,18 @@
 // Stand-in for the Bukkit API (stubs/).
 package org.bukkit.event.player;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerTeleportEvent extends PlayerEvent {
-	public PlayerTeleportEvent(Player player) {
+	private final Location to;
+
+	public PlayerTeleportEvent(Player player, Location to) {
 		super(player);
+		this.to = to;
+	}
+
+	public Location getTo() {
+		return to;
 	}
 }
