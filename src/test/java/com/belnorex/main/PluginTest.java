@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
 
-/** The jobs, through the stand-in server loading plugin.yml and classes/ (the tests run in target/). */
+/** The commands and listeners, through the stand-in server loading plugin.yml and classes/ (the tests run in target/). */
 class PluginTest {
 	private static final Path CONFIG = Paths.get("plugins/Holy/config.yml");
 	private static final String AT = " At : Location{world=world,x=0.0,y=64.0,z=0.0}\n";
