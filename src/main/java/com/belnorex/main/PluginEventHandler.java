@@ -15,7 +15,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
 /**
- * Subclass of Plugin that overrides each handler with the same body. It shares the static
+ * Subclass of Plugin that overrides each handler with an earlier copy of its body. It shares the static
  * last-block texts with Plugin, and it inherits BlocksFly unchanged. Its handlers run only for an
  * instance registered with the plugin manager. onEnable registers only its own instance.
  */
